@@ -1,0 +1,98 @@
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/*
+ * Runs the program as its user does: a separate java process in a temp folder.
+ */
+public class jKeyCryptTest
+{
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Process run;
+    private PrintWriter in;
+    private BufferedReader out;
+
+    private void start(String... args) throws Exception
+    {
+        String classes = new File(jKeyCrypt.class.getProtectionDomain().getCodeSource()
+                .getLocation().toURI()).getPath();
+        List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home")
+                + "/bin/java", "-Dfile.encoding=UTF-8", "-cp", classes, "jKeyCrypt"));
+        cmd.addAll(Arrays.asList(args));
+        run = new ProcessBuilder(cmd).directory(folder.getRoot()).redirectErrorStream(true).start();
+        in = new PrintWriter(run.getOutputStream(), true, UTF_8);
+        out = new BufferedReader(new InputStreamReader(run.getInputStream(), UTF_8));
+    }
+
+    @After
+    public void stop()
+    {
+        run.destroy();
+    }
+
+    /*
+     * types the lines, then reads the output up to the first line holding the marker
+     */
+    private String type(String lines, String marker) throws IOException
+    {
+        in.print(lines);
+        in.flush();
+        String line;
+        while ((line = out.readLine()) != null)
+        {
+            if (line.contains(marker))
+            {
+                return line;
+            }
+        }
+        throw new AssertionError("no \"" + marker + "\" in the output");
+    }
+
+    private String key() throws IOException
+    {
+        return Files.readAllLines(new File(folder.getRoot(), "key").toPath(), UTF_8).get(0);
+    }
+
+    private void encryptThenDecrypt() throws IOException
+    {
+        String code = type("e\npw\nline one\nline two\n&done\n", "Encoded as <");
+        code = code.substring(code.indexOf('<'));
+        assertEquals("Decoded as :line one", type("d\n" + code + "\npw\n", "Decoded as :"));
+        assertEquals("line two", out.readLine());
+    }
+
+    @Test(timeout = 60000)
+    public void typedCommands() throws Exception
+    {
+        File other = folder.newFile("other");
+        Files.write(other.toPath(), "Zy9!kQ\n".getBytes(UTF_8));
+        start("-nogui");
+
+        type("y\n30\n", "Do you want to (e)ncrypt");
+        assertEquals(30, key().length());
+        encryptThenDecrypt();
+
+        type("i\n" + other + "\no\n", "Overwrote local key file.");
+        assertEquals("Zy9!kQ", key());
+        encryptThenDecrypt();
+
+        in.println("q");
+        assertEquals(0, run.waitFor());
+    }
+}

@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class jReadTest
+{
+
+    @Test
+    public void errorPaths()
+    {
+        jRead mcp = new jRead();
+        mcp.changeKey("q7Zr!x2Lm");
+        String code = mcp.encrypt("meet me at noon", "right");
+        assertEquals("meet me at noon", mcp.decrypt(code, "right"));
+        assertNotEquals("meet me at noon", mcp.decrypt(code, "wrong"));
+
+        assertEquals("error: unrecognized character", mcp.encrypt("caf\u00e8", "right"));
+        assertEquals("error: unrecognized character", mcp.decrypt("ab\u00e8c", "right"));
+    }
+}
