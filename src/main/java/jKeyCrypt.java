@@ -50,38 +50,6 @@ public class jKeyCrypt
                         + "world\"");
                 System.exit(0);
             }
-            if (args.length == 3)
-            {
-                if (args[0].equals("-e"))
-                {
-                    System.out.println("\nEncoded as <" + mcp.encrypt(args[2], args[1])
-                            + ">\nthe begining '<' and ending '>' are not part of the code, "
-                            + "But copy everyting that's inside.\n\n");
-                    System.exit(0);
-                }
-                if (args[0].equals("-d"))
-                {
-                    System.out.println("\nDecoded as <" + mcp.decrypt(args[2], args[1])
-                            + "\n");
-                    System.exit(0);
-                }
-            }
-            if (args.length == 2)
-            {
-                if (args[0].equals("-e"))
-                {
-                    System.out.println("\nEncoded as <" + mcp.encrypt(args[1], "")
-                            + ">\nthe begining '<' and ending '>' are not part of the code, "
-                            + "But copy everyting that's inside.\n\n");
-                    System.exit(0);
-                }
-                if (args[0].equals("-d"))
-                {
-                    System.out.println("\nDecoded text: <" + mcp.decrypt(args[1], "")
-                            + "\n");
-                    System.exit(0);
-                }
-            }
         }
 
         int reply;
@@ -200,6 +168,39 @@ public class jKeyCrypt
                 writeKey.close();
                 e1.printStackTrace();
                 System.out.println("I filled it in for you.\nTemporary File created");
+            }
+        }
+
+        if (args.length == 3)
+        {
+            if (args[0].equals("-e"))
+            {
+                System.out.println("\nEncoded as <" + mcp.encrypt(args[2], args[1])
+                        + ">\nthe begining '<' and ending '>' are not part of the code, "
+                        + "But copy everyting that's inside.\n\n");
+                System.exit(0);
+            }
+            if (args[0].equals("-d"))
+            {
+                System.out.println("\nDecoded as <" + mcp.decrypt(args[2], args[1])
+                        + "\n");
+                System.exit(0);
+            }
+        }
+        if (args.length == 2)
+        {
+            if (args[0].equals("-e"))
+            {
+                System.out.println("\nEncoded as <" + mcp.encrypt(args[1], "")
+                        + ">\nthe begining '<' and ending '>' are not part of the code, "
+                        + "But copy everyting that's inside.\n\n");
+                System.exit(0);
+            }
+            if (args[0].equals("-d"))
+            {
+                System.out.println("\nDecoded text: <" + mcp.decrypt(args[1], "")
+                        + "\n");
+                System.exit(0);
             }
         }
 

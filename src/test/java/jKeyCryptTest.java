@@ -1,5 +1,6 @@
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -10,6 +11,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -75,6 +78,28 @@ public class jKeyCryptTest
         code = code.substring(code.indexOf('<'));
         assertEquals("Decoded as :line one", type("d\n" + code + "\npw\n", "Decoded as :"));
         assertEquals("line two", out.readLine());
+    }
+
+    private String oneShot(String... args) throws Exception
+    {
+        start(args);
+        return new String(run.getInputStream().readAllBytes(), UTF_8);
+    }
+
+    @Test(timeout = 60000)
+    public void oneShotCommands() throws Exception
+    {
+        Files.write(new File(folder.getRoot(), "key").toPath(), "xPxIRq\n".getBytes(UTF_8));
+        Pattern encoded = Pattern.compile("Encoded as <(.+)>\n");
+        Matcher code = encoded.matcher(oneShot("-e", "pw", "hello world"));
+        assertTrue(code.find());
+        assertTrue(oneShot("-d", "pw", "<" + code.group(1) + ">").contains("Decoded as <hello world\n"));
+
+        code = encoded.matcher(oneShot("-e", "hello world"));
+        assertTrue(code.find());
+        assertTrue(oneShot("-d", code.group(1)).contains("Decoded text: <hello world\n"));
+
+        assertTrue(oneShot("-e").contains("In correct arguments"));
     }
 
     @Test(timeout = 60000)
