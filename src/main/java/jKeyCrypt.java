@@ -255,6 +255,36 @@ public class jKeyCrypt
 
                 }
 
+                if (in.equalsIgnoreCase("x"))
+                {
+                    System.out.println("\n Please type the path to export your key file to:");
+                    resp = cmd.nextLine();
+                    System.out.println("Exporting your key file to:\n" + resp);
+                    mcp.exportKey(resp);
+                }
+
+                if (in.equalsIgnoreCase("g"))
+                {
+                    System.out.println("\nKey File Length:  (250+ suggested):");
+                    int keyLen = Integer.valueOf(cmd.nextLine());
+                    if (keyLen < 1)
+                    {
+                        keyLen = 20;
+                    }
+                    mcp.mkKey(keyLen);
+                    resp = "";
+                    while (!resp.equalsIgnoreCase("o") && !resp.equalsIgnoreCase("s"))
+                    {
+                        System.out.println("\n (o)verwrite? or (s)ingle session");
+                        resp = cmd.nextLine();
+                    }
+                    if (resp.equalsIgnoreCase("o"))
+                    {
+                        mcp.exportKey("key");
+                        System.out.println("Overwrote local key file.");
+                    }
+                }
+
                 if (in.equalsIgnoreCase("e"))
                 {
                     System.out.println("Passphrase:");

@@ -18,13 +18,12 @@ public class jRead
         try
         {
             writeKey = new PrintWriter(fileName);
+            writeKey.println(key);
+            writeKey.close();
         } catch (FileNotFoundException e2)
         {
             e2.printStackTrace();
         }
-
-        writeKey.println(key);
-        writeKey.close();
     }
 
     public boolean switchAlphabet(String alphaDB)

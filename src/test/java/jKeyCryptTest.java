@@ -117,6 +117,20 @@ public class jKeyCryptTest
         assertEquals("Zy9!kQ", key());
         encryptThenDecrypt();
 
+        type("g\n40\no\n", "Overwrote local key file.");
+        assertEquals(40, key().length());
+        encryptThenDecrypt();
+
+        File exported = new File(folder.getRoot(), "exported");
+        type("x\n" + exported + "\n", "Exporting your key file to:");
+        type("", "(m)ore or (q)uit");
+        assertEquals(key(), Files.readAllLines(exported.toPath(), UTF_8).get(0));
+        String kept = key();
+        type("x\n" + new File(folder.getRoot(), "missing/key") + "\n", "Exporting your key file to:");
+        type("g\n10\ns\n", "(s)ingle session");
+        encryptThenDecrypt();
+        assertEquals(kept, key());
+
         in.println("q");
         assertEquals(0, run.waitFor());
     }

@@ -17,5 +17,7 @@ public class jReadTest
 
         assertEquals("error: unrecognized character", mcp.encrypt("caf\u00e8", "right"));
         assertEquals("error: unrecognized character", mcp.decrypt("ab\u00e8c", "right"));
+
+        mcp.exportKey("no such folder/key"); // reports the error and returns
     }
 }
