@@ -42,7 +42,7 @@ class GUI
         " v1.3 (Default)"
     };
     JComboBox dbList = new JComboBox(db);
-    JCheckBox hideLbl = new JCheckBox("Hide Label", true);
+    static JCheckBox hideLbl = new JCheckBox("Hide Label", true);
 
     public void draw()
     {
@@ -132,5 +132,10 @@ class GUI
     public static String getPass()
     {
         return pass.getText();
+    }
+
+    public static boolean getHideLbl()
+    {
+        return hideLbl.isSelected();
     }
 }

@@ -147,7 +147,7 @@ public class jRead
     {
         //determine the alphabet
 
-        if (switchAlphabet(inText.substring(1, 2)))
+        if (switchAlphabet(inText.substring(1, 3)))
         {
             //Changes the alphabet if the Identification code specifies it
             inText = inText.substring(3, inText.length() - 1);

@@ -42,7 +42,8 @@ class listen implements ActionListener
     {
         if (did.getActionCommand().equals("Encrypt"))
         {
-            GUI.setEnctypt("<" + mcp.encrypt(GUI.getPlain(), GUI.getPass()) + ">");
+            GUI.setEnctypt("<" + (GUI.getHideLbl() ? "" : "13")
+                    + mcp.encrypt(GUI.getPlain(), GUI.getPass()) + ">");
 
         }
         if (did.getActionCommand().equals("Decrypt"))

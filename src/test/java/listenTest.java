@@ -31,5 +31,12 @@ public class listenTest
         GUI.setPlain("");
         press(hear, "Decrypt");
         assertEquals(text, GUI.getPlain());
+
+        GUI.hideLbl.setSelected(false);
+        press(hear, "Encrypt");
+        assertEquals("<13" + code.substring(1), GUI.getEncrypt());
+        GUI.setPlain("");
+        press(hear, "Decrypt");
+        assertEquals(text, GUI.getPlain());
     }
 }
