@@ -95,8 +95,8 @@ public class jKeyCrypt
                             "Key File Required!",
                             "Could not write file!",
                             JOptionPane.ERROR_MESSAGE);
-                    System.exit(0);
                     e1.printStackTrace();
+                    System.exit(1);
                 }
             }
             if (!gui)
@@ -117,7 +117,14 @@ public class jKeyCrypt
                     System.out.println("\nKey File Length:  (250+ suggested):");
                     in = "";
                     in = cmd.nextLine();
-                    int keyLen = Integer.valueOf(in);
+                    int keyLen;
+                    try
+                    {
+                        keyLen = Integer.valueOf(in);
+                    } catch (NumberFormatException e2)
+                    {
+                        keyLen = 20;
+                    }
                     if (keyLen < 1)
                     {
                         keyLen = 20;
@@ -127,8 +134,8 @@ public class jKeyCrypt
                 } catch (FileNotFoundException e1)
                 {
                     System.err.println("Could not write file!");
-                    System.exit(0);
                     e1.printStackTrace();
+                    System.exit(1);
                 }
             }
         } /**
@@ -136,6 +143,7 @@ public class jKeyCrypt
          */
         catch (NoSuchElementException e1)
         {
+            keyText.close();
             if (gui)
             {
                 JOptionPane.showMessageDialog(null, "Key File Blank!",
@@ -144,14 +152,14 @@ public class jKeyCrypt
                 try
                 {
                     writeKey = new PrintWriter("key");
+                    writeKey.println(key);
+                    writeKey.close();
+                    JOptionPane.showMessageDialog(null, "I filled it in for you.",
+                            "Temporary File created", JOptionPane.INFORMATION_MESSAGE);
                 } catch (FileNotFoundException e2)
                 {
                     e2.printStackTrace();
                 }
-                writeKey.println(key);
-                writeKey.close();
-                JOptionPane.showMessageDialog(null, "I filled it in for you.",
-                        "Temporary File created", JOptionPane.INFORMATION_MESSAGE);
             }
             if (!gui)
             {
@@ -160,14 +168,14 @@ public class jKeyCrypt
                 try
                 {
                     writeKey = new PrintWriter("key");
+                    writeKey.println(key);
+                    writeKey.close();
+                    System.out.println("I filled it in for you.\nTemporary File created");
                 } catch (FileNotFoundException e2)
                 {
                     e2.printStackTrace();
                 }
-                writeKey.println(key);
-                writeKey.close();
                 e1.printStackTrace();
-                System.out.println("I filled it in for you.\nTemporary File created");
             }
         }
 
@@ -227,6 +235,7 @@ public class jKeyCrypt
                         readKey = new File(resp);
                         keyText = new Scanner(readKey); // get the key
                         key = keyText.nextLine();
+                        keyText.close();
                         mcp.changeKey(key);
                         System.out.println("new key imported, Would you like to overwrite\n "
                                 + "your old key file? or just use the key for this session only?");
@@ -251,6 +260,10 @@ public class jKeyCrypt
                         System.err.println("\n Key not imported, will proccede with old key");
 
                         System.out.println("\n(e)ncrypt text or (d)ecrypt text or (m)ore (q)uit");
+                    } catch (NoSuchElementException e2)
+                    {
+                        keyText.close();
+                        System.err.println("Keyfile Blank!\n Key not imported, will proccede with old key");
                     }
 
                 }
@@ -266,7 +279,14 @@ public class jKeyCrypt
                 if (in.equalsIgnoreCase("g"))
                 {
                     System.out.println("\nKey File Length:  (250+ suggested):");
-                    int keyLen = Integer.valueOf(cmd.nextLine());
+                    int keyLen;
+                    try
+                    {
+                        keyLen = Integer.valueOf(cmd.nextLine());
+                    } catch (NumberFormatException e2)
+                    {
+                        keyLen = 20;
+                    }
                     if (keyLen < 1)
                     {
                         keyLen = 20;
@@ -280,8 +300,10 @@ public class jKeyCrypt
                     }
                     if (resp.equalsIgnoreCase("o"))
                     {
-                        mcp.exportKey("key");
-                        System.out.println("Overwrote local key file.");
+                        if (mcp.exportKey("key"))
+                        {
+                            System.out.println("Overwrote local key file.");
+                        }
                     }
                 }
 

@@ -12,7 +12,7 @@ public class jRead
     private String plnText;
     private boolean odd = true;
 
-    public void exportKey(String fileName)
+    public boolean exportKey(String fileName)
     {
         PrintWriter writeKey = null;
         try
@@ -20,9 +20,11 @@ public class jRead
             writeKey = new PrintWriter(fileName);
             writeKey.println(key);
             writeKey.close();
+            return true;
         } catch (FileNotFoundException e2)
         {
             e2.printStackTrace();
+            return false;
         }
     }
 
@@ -147,7 +149,7 @@ public class jRead
     {
         //determine the alphabet
 
-        if (switchAlphabet(inText.substring(1, 3)))
+        if (inText.length() > 2 && switchAlphabet(inText.substring(1, 3)))
         {
             //Changes the alphabet if the Identification code specifies it
             inText = inText.substring(3, inText.length() - 1);
@@ -228,7 +230,7 @@ public class jRead
 
             if (pos == alpha.length())
             {
-                pos -= 1;
+                pos = 0;
             }
 
             dcrypt = dcrypt + alpha.charAt(pos);

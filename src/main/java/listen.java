@@ -3,6 +3,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import javax.swing.JFileChooser;
@@ -19,10 +20,11 @@ class listen implements ActionListener
 
     listen()
     {
+        Scanner keyText = null;
         try
         { // get the key from /key
             File readKey = new File("key");
-            Scanner keyText = new Scanner(readKey);
+            keyText = new Scanner(readKey);
             String key = keyText.nextLine();
             keyText.close();
             mcp.changeKey(key);
@@ -33,6 +35,11 @@ class listen implements ActionListener
                     "Error!", JOptionPane.ERROR_MESSAGE);
             System.err.println("Could not read from the file!");
 
+        } catch (NoSuchElementException e)
+        {
+            keyText.close();
+            JOptionPane.showMessageDialog(null, "Key File Blank!",
+                    "Can't read file!", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -58,7 +65,14 @@ class listen implements ActionListener
             {
                 return; // dialog cancelled
             }
-            int keyLen = Integer.valueOf(sKeyLen);
+            int keyLen;
+            try
+            {
+                keyLen = Integer.valueOf(sKeyLen);
+            } catch (NumberFormatException e)
+            {
+                keyLen = 20;
+            }
             if (keyLen < 1)
             {
                 keyLen = 20;
@@ -87,8 +101,8 @@ class listen implements ActionListener
                             "Could not write file!",
                             JOptionPane.ERROR_MESSAGE);
                     key = null;
-                    System.exit(0);
                     e1.printStackTrace();
+                    System.exit(1);
                 }
 
                 key = null;
@@ -104,10 +118,11 @@ class listen implements ActionListener
                 return; // no file chosen
             }
             usrInput = browser.getSelectedFile().getPath();
+            Scanner keyText = null;
             try
             {
                 File readKey = new File(usrInput);
-                Scanner keyText = new Scanner(readKey); // get the key
+                keyText = new Scanner(readKey); // get the key
                 key = keyText.nextLine();
                 keyText.close();
                 mcp.changeKey(key);
@@ -135,8 +150,8 @@ class listen implements ActionListener
                                 "Could not write file!",
                                 JOptionPane.ERROR_MESSAGE);
                         key = null;
-                        System.exit(0);
                         e1.printStackTrace();
+                        System.exit(1);
                     }
 
                     key = null;
@@ -148,6 +163,11 @@ class listen implements ActionListener
                 JOptionPane.showMessageDialog(null, "The File could not be read!",
                         "Error!", JOptionPane.ERROR_MESSAGE);
                 System.err.println("Could not read from the file!");
+            } catch (NoSuchElementException e)
+            {
+                keyText.close();
+                JOptionPane.showMessageDialog(null, "Key File Blank!",
+                        "Can't read file!", JOptionPane.ERROR_MESSAGE);
             }
         }
 

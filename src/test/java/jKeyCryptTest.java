@@ -127,7 +127,7 @@ public class jKeyCryptTest
         assertEquals(key(), Files.readAllLines(exported.toPath(), UTF_8).get(0));
         String kept = key();
         type("x\n" + new File(folder.getRoot(), "missing/key") + "\n", "Exporting your key file to:");
-        type("g\n10\ns\n", "(s)ingle session");
+        type("g\nabc\ns\n", "(s)ingle session"); // a length that is not a number
         encryptThenDecrypt();
         assertEquals(kept, key());
 
