@@ -124,7 +124,7 @@ class GUI
         plain.setText(pln);
     }
 
-    public static void setEnctypt(String enc)
+    public static void setEncrypt(String enc)
     {
         encr.setText(enc);
     }

@@ -49,7 +49,7 @@ class listen implements ActionListener
     {
         if (did.getActionCommand().equals("Encrypt"))
         {
-            GUI.setEnctypt("<" + (GUI.getHideLbl() ? "" : "13")
+            GUI.setEncrypt("<" + (GUI.getHideLbl() ? "" : "13")
                     + mcp.encrypt(GUI.getPlain(), GUI.getPass()) + ">");
 
         }
